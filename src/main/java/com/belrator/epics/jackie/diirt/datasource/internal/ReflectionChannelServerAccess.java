@@ -41,7 +41,7 @@ public class ReflectionChannelServerAccess {
     private ReflectionChannelServerAccess() {
         // Runs with this class's own permissions, so callers without reflection permission do not
         // cause the lookup to fail.
-        boolean usable = AccessController.doPrivileged(new PrivilegedAction<Boolean>() {
+        this.usable = AccessController.doPrivileged(new PrivilegedAction<Boolean>() {
             @Override
             public Boolean run() {
                 try {
@@ -52,7 +52,6 @@ public class ReflectionChannelServerAccess {
                 }
             }
         });
-        this.usable = usable;
     }
 
     /**
